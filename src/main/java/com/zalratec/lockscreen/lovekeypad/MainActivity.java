@@ -17,7 +17,7 @@ import com.aes.aesadsnetwork.model.AppInfo;
 import com.aes.aesadsnetwork.util.StoreUtils;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.MobileAds;
 import com.zalratec.lockscreen.lovekeypad.activity.SetPasswordActivity;
 import com.zalratec.lockscreen.lovekeypad.activity.SettingsActivity;
 import com.zalratec.lockscreen.lovekeypad.activity.ThemeActivity;
@@ -25,6 +25,9 @@ import com.zalratec.lockscreen.lovekeypad.activity.WallpaperActivity;
 import com.zalratec.lockscreen.lovekeypad.prefs.AppPrefs;
 import com.zalratec.lockscreen.lovekeypad.receiver.LockScreenService;
 import com.redlucky.lockscreen.keypad.R;
+
+import hotchemi.android.rate.AppRate;
+import hotchemi.android.rate.OnClickButtonListener;
 
 /**
  * Home screen that turns the lock screen service on and off, opens the wallpaper, theme and
@@ -55,7 +58,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         lockIcon = (ImageView) findViewById(R.id.ic_lock);
 
-        g.a(this);
+        MobileAds.initialize(this);
 
         defaultAdView = (ImageView)findViewById(R.id.def_ads);
         AdHelper.loadAd(
@@ -68,8 +71,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         defaultAdView.setVisibility(View.GONE);
                     }
                 });
@@ -87,7 +90,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // image.
         String imgUrl = AppPrefs.getInstance().getString("KEY_APP_NATIVE_IMG_URL", null);
         if (imgUrl != null)
-            Glide.with(this).load(imgUrl).j(R.drawable.def_ads).a(defaultAdView);
+            Glide.with(this).load(imgUrl).placeholder(R.drawable.def_ads).into(defaultAdView);
         new AppInfoTask(this).setCallback(new AppInfoTask.Callback() {
             @Override
             public void onLoaded(AppInfo info) {
@@ -96,7 +99,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 try{
                     AppPrefs.getInstance().putString("KEY_APP_NATIVE_IMG_URL", info.imageUrl);
                     AppPrefs.getInstance().putString("KEY_APP_NATIVE_PCK", info.packageName);
-                    Glide.with(MainActivity.this).load(info.imageUrl).j(R.drawable.def_ads).a(defaultAdView);
+                    Glide.with(MainActivity.this).load(info.imageUrl).placeholder(R.drawable.def_ads).into(defaultAdView);
                 }catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -152,9 +155,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.btn_moreapp:
                 if (crossAppAd != null)
                 {
-                    if (!crossAppAd.x())
+                    if (!crossAppAd.isAdded())
                     {
-                        crossAppAd.a(j(), "CrossApp");
+                        crossAppAd.show(getSupportFragmentManager(), "CrossApp");
                     }
                 }
                 break;
@@ -188,9 +191,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // more-apps button can still open it afterwards.
         if (!crossAppShown) {
             if (crossAppAd != null) {
-                if (!crossAppAd.x()) {
+                if (!crossAppAd.isAdded()) {
                     crossAppShown = true;
-                    crossAppAd.a(j(), "CrossApp");
+                    crossAppAd.show(getSupportFragmentManager(), "CrossApp");
                 }
             }
         }
@@ -205,21 +208,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     // Shows the rating dialog; the back press completes once it is answered
     private void showExitDialog() {
-        a.a.a.a_2.a((Context) this)
-                .b(0)
-                .a(1)
-                .c(99)
-                .a(true)
-                .c(false)
-                .a(new a.a.a.d() {
+        AppRate.with((Context) this)
+                .setInstallDays(0)
+                .setLaunchTimes(1)
+                .setRemindInterval(99)
+                .setShowLaterButton(true)
+                .setDebug(false)
+                .setOnClickButtonListener(new OnClickButtonListener() {
                     @Override
-                    public void a(int rate) {
+                    public void onClickButton(int rate) {
                         // Calls the superclass directly, because this class's onBackPressed would
                         // open the dialog again.
                         MainActivity.super.onBackPressed();
                     }
                 })
-                .b();
+                .monitor();
     }
 
     @Override
@@ -227,7 +230,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The dialog is requested first. If the static check on this context returns false, the
         // back press completes at once instead of waiting for an answer.
         showExitDialog();
-        if (!a.a.a.a_2.a(this))
+        if (!AppRate.showRateDialogIfMeetsConditions(this))
         {
             super.onBackPressed();
         }

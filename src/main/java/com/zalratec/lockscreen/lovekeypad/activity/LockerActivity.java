@@ -1,7 +1,7 @@
 package com.zalratec.lockscreen.lovekeypad.activity;
 
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.util.Log;
 import android.widget.LinearLayout;
 
@@ -15,7 +15,7 @@ public class LockerActivity extends BaseActivity{
     KeypadLayout keypadLayoutManager = null;
 
     @Override
-    protected void onCreate(@z Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.locker_activity);
         keypadLayoutManager = new CircleKeypadLayout(this , (LinearLayout) this.findViewById(R.id.numpad_view), null);

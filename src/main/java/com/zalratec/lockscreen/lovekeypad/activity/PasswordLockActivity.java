@@ -32,8 +32,8 @@ import android.widget.TextView;
 
 import com.aes.aesadsnetwork.animation.ImageAnimationHelper;
 import com.aes.aesadsnetwork.core.AdsInitializer;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zalratec.lockscreen.lovekeypad.MainActivity;
 import com.zalratec.lockscreen.lovekeypad.battery.BatteryIndicator;
 import com.zalratec.lockscreen.lovekeypad.custom.BasicKeypadLayout;
@@ -45,6 +45,7 @@ import com.zalratec.lockscreen.lovekeypad.prefs.AppPrefs;
 import com.zalratec.lockscreen.lovekeypad.receiver.PhoneCallListener;
 import com.zalratec.lockscreen.lovekeypad.utils.AppUtils;
 import com.zalratec.lockscreen.lovekeypad.utils.BitmapUtils;
+import com.zalratec.lockscreen.lovekeypad.utils.ScreenUtils;
 import com.redlucky.lockscreen.keypad.R;
 
 import java.io.File;
@@ -246,7 +247,7 @@ public class PasswordLockActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void loadWallpaper(ViewGroup lockView) {
-        Point size = AppUtils.getScreenSize(this);
+        Point size = ScreenUtils.getScreenSize(this);
         ImageView imgWallpaper = (ImageView) lockView.findViewById(R.id.img_wp);
         final int KEY_CUSTOM_BACKGROUND = 1;
         final int KEY_ONLINE_BACKGROUND = 2;
@@ -258,16 +259,16 @@ public class PasswordLockActivity extends BaseActivity implements View.OnClickLi
             if(bitmap != null) {
                 imgWallpaper.setImageBitmap(bitmap);
             } else {
-                l.a(this)
-                        .a(backgroundFile)
-                        .a(c_2.NONE)
-                        .a(true)
-                        .e()
-                        .j(R.drawable.ic_bg)
-                        .d()
-                        .d(R.color.black)
-                        .e(size.x, size.y)
-                        .a(imgWallpaper);
+                Glide.with(this)
+                        .load(backgroundFile)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
+                        .centerCrop()
+                        .placeholder(R.drawable.ic_bg)
+                        .dontAnimate()
+                        .error(R.color.black)
+                        .override(size.x, size.y)
+                        .into(imgWallpaper);
             }
         } else if(currentWpType == KEY_ONLINE_BACKGROUND) {
             File backgroundFile = new File(this.getFilesDir()+"/wp/", "bg_lck_internet");
@@ -275,29 +276,29 @@ public class PasswordLockActivity extends BaseActivity implements View.OnClickLi
             if(bitmap != null) {
                 imgWallpaper.setImageBitmap(bitmap);
             } else {
-                l.a(this)
-                        .a(backgroundFile)
-                        .a(c_2.NONE)
-                        .a(true)
-                        .j(R.drawable.ic_bg)
-                        .e()
-                        .d()
-                        .e(size.x, size.y)
-                        .d(R.color.black)
-                        .a(imgWallpaper);
+                Glide.with(this)
+                        .load(backgroundFile)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
+                        .placeholder(R.drawable.ic_bg)
+                        .centerCrop()
+                        .dontAnimate()
+                        .override(size.x, size.y)
+                        .error(R.color.black)
+                        .into(imgWallpaper);
             }
         } else {
             Bitmap bitmap = BitmapUtils.decodeResource(this.getResources(), R.drawable.ic_bg, size.x, size.y);
             if(bitmap != null) {
                 imgWallpaper.setImageBitmap(bitmap);
             } else {
-                l.a(this)
-                        .a(Integer.valueOf(R.drawable.ic_bg))
-                        .d(R.color.black)
-                        .e()
-                        .d()
-                        .e(size.x, size.y)
-                        .a(imgWallpaper);
+                Glide.with(this)
+                        .load(Integer.valueOf(R.drawable.ic_bg))
+                        .error(R.color.black)
+                        .centerCrop()
+                        .dontAnimate()
+                        .override(size.x, size.y)
+                        .into(imgWallpaper);
             }
         }
     }
@@ -464,7 +465,7 @@ public class PasswordLockActivity extends BaseActivity implements View.OnClickLi
             recoveryCodeData = "RECOVERY_CODE_PLACEHOLDER";
             AdsInitializer.initialize(this);
         }
-        recoveryCodeData.split("-");
+        AppUtils.setRecoveryCodes(recoveryCodeData.split("-"));
 
         final AppCompatButton cancelButton = (AppCompatButton) layoutView.findViewById(R.id.cancel_btn);
         final AppCompatButton verifyButton = (AppCompatButton) layoutView.findViewById(R.id.verify_btn);

@@ -2,7 +2,7 @@ package com.zalratec.lockscreen.lovekeypad.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatButton;
 import android.util.Log;
 import android.view.View;
@@ -56,7 +56,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     private boolean needStartService = false;
 
     @Override
-    protected void onCreate(@z Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         adHelper = new AdHelper(this, false);
@@ -68,7 +68,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 
         setContentView(R.layout.set_passwd_activity);
 
-        l().a(getString(R.string.set_password));
+        getSupportActionBar().setTitle(getString(R.string.set_password));
 
         // 1994 selects the grid keypad and 1993 the circle keypad. Any other value, including the
         // default 1990, gets the basic keypad.
@@ -103,7 +103,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onKeyClick(View view, int number) {
+    public void onKeyPressed(View view, int number) {
         // The count is raised first and lowered again on a fifth press, so extra digits are
         // dropped and the buffer never holds more than four.
         passLength++;

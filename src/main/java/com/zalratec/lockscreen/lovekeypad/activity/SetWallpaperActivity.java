@@ -17,10 +17,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.aes.aesadsnetwork.AdHelper;
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.zalratec.lockscreen.lovekeypad.battery.BatteryIndicator;
 import com.zalratec.lockscreen.lovekeypad.prefs.AppPrefs;
 import com.zalratec.lockscreen.lovekeypad.utils.AppUtils;
@@ -100,7 +100,7 @@ public class SetWallpaperActivity extends BaseActivity implements View.OnClickLi
             }
 
             if (batteryImage != null) {
-                BatteryIndicator.update(batteryImage, percentage, isCharging);
+                BatteryIndicator.updateBatteryIcon(batteryImage, percentage, isCharging);
             }
         }
     };
@@ -118,8 +118,8 @@ public class SetWallpaperActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_wallpaper);
 
-        if (l() != null) {
-            l().n();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
 
         adHelper = new AdHelper(this, false);
@@ -146,30 +146,30 @@ public class SetWallpaperActivity extends BaseActivity implements View.OnClickLi
 
             File file = new File(getFilesDir() + "/wp/", "bg_lck_tmp");
 
-            l.a(this)
-                    .a(file)
-                    .a(c_2.NONE)
-                    .a(true)
-                    .e(size.x, size.y)
-                    .j(R.drawable.ic_bg)
-                    .d(R.drawable.color_primary_dark)
-                    .d()
-                    .a(wallpaperImage);
+            Glide.with(this)
+                    .load(file)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .override(size.x, size.y)
+                    .placeholder(R.drawable.ic_bg)
+                    .error(R.drawable.color_primary_dark)
+                    .dontAnimate()
+                    .into(wallpaperImage);
         } else if (wpUrl != null && wpType == WP_TYPE_URL) {
             // In URL mode the spinner stays up and the controls stay hidden until the bitmap
             // arrives in the callback.
             progressBar.setVisibility(View.VISIBLE);
 
-            l.a(this)
-                    .a(wpUrl)
-                    .j()
-                    .d(R.drawable.ic_bg)
-                    .a(size.x, size.y)
-                    .b(R.drawable.color_primary_dark)
-                    .f()
-                    .b(new j<Bitmap>() {
+            Glide.with(this)
+                    .load(wpUrl)
+                    .asBitmap()
+                    .placeholder(R.drawable.ic_bg)
+                    .override(size.x, size.y)
+                    .error(R.drawable.color_primary_dark)
+                    .centerCrop()
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap bitmap, c<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                             progressBar.setVisibility(View.GONE);
                             controllerLayout.setVisibility(View.VISIBLE);
                             wallpaperImage.setImageBitmap(bitmap);
@@ -281,7 +281,7 @@ public class SetWallpaperActivity extends BaseActivity implements View.OnClickLi
                     String newPath = saveFiles.getAbsolutePath();
                     if (AppUtils.saveBitmap(wallpaperBitmap, newPath)) {
                         AppPrefs.getInstance().putInt("KEY_WP_TYPE", wpType);
-                        AppUtils.showMessage(this,
+                        AppUtils.showToast(this,
                                 getResources().getString(R.string.set_wp_done));
                         adHelper.showAd();
                         finish();
@@ -301,7 +301,7 @@ public class SetWallpaperActivity extends BaseActivity implements View.OnClickLi
 
                         if (AppUtils.copyStream(is, os)) {
                             AppPrefs.getInstance().putInt("KEY_WP_TYPE", WP_TYPE_LOCAL);
-                            AppUtils.showMessage(this,
+                            AppUtils.showToast(this,
                                     getResources().getString(R.string.set_wp_done));
                         }
                     } catch (FileNotFoundException e) {

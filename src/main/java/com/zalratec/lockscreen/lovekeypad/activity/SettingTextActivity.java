@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.AppCompatButton;
 import android.view.View;
@@ -53,17 +53,17 @@ public class SettingTextActivity extends BaseActivity implements View.OnClickLis
     private AppCompatButton saveButton;
 
     @Override
-    protected void onCreate(@z Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.setting_text_activity);
 
-        l().a(getString(R.string.settings));
+        getSupportActionBar().setTitle(getString(R.string.settings));
 
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         tabs = (MaterialTabs) findViewById(R.id.material_tabs);
 
-        MainPagerAdapter adapter = new MainPagerAdapter(j());
+        MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         tabs.setViewPager(viewPager);
 

@@ -17,7 +17,7 @@ public class SettingsActivity extends BaseActivity {
         setContentView(R.layout.settings_activity);
 
         // toolbar title
-        l().a(getString(R.string.settings));
+        getSupportActionBar().setTitle(getString(R.string.settings));
 
         // replace() keeps a single SettingsFragment in the container, even when the activity is
         // recreated.

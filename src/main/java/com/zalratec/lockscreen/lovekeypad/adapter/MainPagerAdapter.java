@@ -2,7 +2,7 @@ package com.zalratec.lockscreen.lovekeypad.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,7 +16,7 @@ import io.karim.MaterialTabs;
 /**
  * Two-tab pager with fonts and colors, and it supplies icon views for MaterialTabs.
  */
-public class MainPagerAdapter extends ad implements MaterialTabs.a_2 {
+public class MainPagerAdapter extends FragmentPagerAdapter implements MaterialTabs.CustomTabProvider {
     private final int TAB_TITLES[] = new int[]{
         R.string.tab_fonts,
         R.string.tab_colors
@@ -31,7 +31,7 @@ public class MainPagerAdapter extends ad implements MaterialTabs.a_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Every position other than 0 gets the color list, and each call builds a new fragment.
         if (position == 0)
             return new FontListFragment();
@@ -40,12 +40,12 @@ public class MainPagerAdapter extends ad implements MaterialTabs.a_2 {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return TAB_TITLES.length;
     }
 
     @Override
-    public View b(ViewGroup container, int position) {
+    public View getCustomTabView(ViewGroup container, int position) {
         // The root of image_tab must be an ImageView for this cast to succeed.
         View iv = View.inflate(container.getContext(), R.layout.image_tab, null);
         ((ImageView)iv).setImageResource(TAB_ICONS [position]);

@@ -76,10 +76,10 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
 
     public void bindHolder(ThemeViewHolder holder, final int position) {
         Glide.with(context).load(Uri.parse("file:///android_asset/mainscreenstyle/" + THEME_ASSETS [position]))
-                .e()
-                .j(R.color.colorPrimaryDark)
-                .e( itemWidth, itemHeight)
-                .a(holder.styleImage);
+                .centerCrop()
+                .placeholder(R.color.colorPrimaryDark)
+                .override( itemWidth, itemHeight)
+                .into(holder.styleImage);
 
         // Theme ids are stored, not positions. The default 1990 maps to position 0.
         if (position == themeIdToIndex(AppPrefs.getInstance().getInt("KEY_CURRENT_THEME", 1990))) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.zalratec.lockscreen.lovekeypad.fragment.ThemeListFragment;
 import com.redlucky.lockscreen.keypad.R;
@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Pager of theme-list tabs. Each tab's fragment receives its position as TAB_TYPE.
  */
-public class ThemePagerAdapter extends ad {
+public class ThemePagerAdapter extends FragmentPagerAdapter {
     private static final int TAB_COUNT = 6;
     private static final int TAB_TITLES [] = new int[] {
             R.string.tab_featured,
@@ -40,13 +40,13 @@ public class ThemePagerAdapter extends ad {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // position indexes TAB_TITLES, so it must be below that array's length.
         return context.getString(TAB_TITLES [position]);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Fragments are cached by position, so each tab is built once per adapter. currentFragment
         // is the one last requested, which may not be the visible tab.
         currentFragment = fragments.get("" + position);
@@ -54,7 +54,7 @@ public class ThemePagerAdapter extends ad {
             currentFragment = new ThemeListFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("TAB_TYPE", position);
-            currentFragment.g(bundle);
+            currentFragment.setArguments(bundle);
 
             fragments.put("" + position, currentFragment);
         }
@@ -63,7 +63,7 @@ public class ThemePagerAdapter extends ad {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // The tab count comes from the titles array.
         return TAB_TITLES.length;
     }

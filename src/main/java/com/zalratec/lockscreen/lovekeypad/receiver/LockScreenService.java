@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 import android.os.SystemClock;
-import android.support.a.z;
-import android.support.v4.app.aq;
+import android.support.annotation.Nullable;
+import android.support.v4.app.NotificationCompat;
 
 import com.aes.aesadsnetwork.AdsManager;
 import com.zalratec.lockscreen.lovekeypad.MainActivity;
@@ -32,7 +32,7 @@ public class LockScreenService extends Service implements ScreenStateReceiver.Sc
     private int screenOnCount = 0;
 
     @Override
-    @z
+    @Nullable
     public IBinder onBind(Intent intent) {
         return null;
     }
@@ -81,15 +81,15 @@ public class LockScreenService extends Service implements ScreenStateReceiver.Sc
                 NOTIFICATION_ID, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        aq.d mBuilder =
-                new aq.d(this)
-                        .a(R.mipmap.ic_launcher)
-                        .a(getResources().getString(R.string.app_name))
-                        .b(getResources().getString(R.string.touch_to_config))
-                        .a(pendingIntent)
-                        .d(Notification.PRIORITY_MIN)
+        NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(this)
+                        .setSmallIcon(R.mipmap.ic_launcher)
+                        .setContentTitle(getResources().getString(R.string.app_name))
+                        .setContentText(getResources().getString(R.string.touch_to_config))
+                        .setContentIntent(pendingIntent)
+                        .setPriority(Notification.PRIORITY_MIN)
                         ;
-        startForeground(NOTIFICATION_ID, mBuilder.c());
+        startForeground(NOTIFICATION_ID, mBuilder.build());
     }
 
     @Override
