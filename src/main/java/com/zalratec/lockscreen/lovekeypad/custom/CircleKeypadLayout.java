@@ -24,14 +24,4 @@ public class CircleKeypadLayout extends KeypadLayout {
                 .build()
                 .getDrawable());
     }
-
-    @Override
-    protected LinearLayout.LayoutParams createKeyParams() {
-        // Square keys, so the circle stays round.
-        int size = getDimen(R.dimen.keypad_key_size);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
-        int margin = getDimen(R.dimen.keypad_key_margin);
-        params.setMargins(margin, margin, margin, margin);
-        return params;
-    }
 }

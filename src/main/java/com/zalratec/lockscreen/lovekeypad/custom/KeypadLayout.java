@@ -61,7 +61,14 @@ public abstract class KeypadLayout {
     protected abstract void styleKey(KeypadView key);
 
     /**
-     * Size and spacing of one key inside its row.
+     * Size and spacing of one key inside its row: square keys with a margin, unless a look
+     * changes it.
      */
-    protected abstract LinearLayout.LayoutParams createKeyParams();
+    protected LinearLayout.LayoutParams createKeyParams() {
+        int size = getDimen(R.dimen.keypad_key_size);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+        int margin = getDimen(R.dimen.keypad_key_margin);
+        params.setMargins(margin, margin, margin, margin);
+        return params;
+    }
 }

@@ -28,10 +28,6 @@ public class KeypadView extends TextView implements View.OnClickListener {
         setOnClickListener(this);
     }
 
-    public int getValue() {
-        return value;
-    }
-
     @Override
     public void onClick(View v) {
         if (listener != null) {
