@@ -12,13 +12,10 @@ public class AppInfoTask {
         void onLoaded(AppInfo info);
     }
 
-    private Callback callback;
-
     public AppInfoTask(Context context) {
     }
 
     public AppInfoTask setCallback(Callback callback) {
-        this.callback = callback;
         return this;
     }
 

@@ -11,9 +11,6 @@ public final class ViewAnimUtils {
 
     /** Pops the view: it starts a little smaller and grows back to its full size. */
     public static void animate(View view) {
-        if (view == null) {
-            return;
-        }
         view.animate().cancel();
         view.setScaleX(0.6f);
         view.setScaleY(0.6f);
