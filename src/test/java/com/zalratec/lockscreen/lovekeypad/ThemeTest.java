@@ -127,6 +127,14 @@ public class ThemeTest {
     }
 
     @Test
+    public void savingWithNoColourPickedKeepsTheStoredColour() {
+        AppPrefs.getInstance().putInt("KEY_TEXT_COLOR", 0xFFF44336);
+        SettingTextActivity text = Robolectric.buildActivity(SettingTextActivity.class).setup().get();
+        text.findViewById(R.id.save_btn).performClick();
+        assertEquals(0xFFF44336, AppPrefs.getInstance().getInt("KEY_TEXT_COLOR", 0));
+    }
+
+    @Test
     public void previewFollowsThemeIdAndBackingOutStoresNothing() {
         ThemeActivity themes = Robolectric.buildActivity(ThemeActivity.class).setup().get();
         item((RecyclerView) themes.findViewById(R.id.recycler_view), 2, R.id.img_style).performClick();

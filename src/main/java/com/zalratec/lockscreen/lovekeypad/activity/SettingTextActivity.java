@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -45,10 +44,10 @@ public class SettingTextActivity extends BaseActivity implements View.OnClickLis
     private BroadcastReceiver timeReceiver = null;
 
     /**
-     * Save writes this colour even when none was picked, so white replaces the stored colour. A
-     * null font leaves the stored font unchanged.
+     * Starts as the stored colour, so Save keeps it when none was picked. A null font leaves the
+     * stored font unchanged.
      */
-    private int selectedColor = Color.WHITE;
+    private int selectedColor = AppPrefs.getTextColor();
     private String selectedFont = null;
     private AppCompatButton saveButton;
 
