@@ -314,6 +314,14 @@ public class PasswordLockActivity extends BaseActivity implements View.OnClickLi
         if (batteryReceiver != null) {
             unregisterReceiver(batteryReceiver);
         }
+
+        // Destroyed without exitActivity: the overlay and the call listener go with the activity.
+        if (phoneStateListener != null) {
+            ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        if (lockView != null) {
+            windowManager.removeView(lockView);
+        }
     }
 
     @Override
