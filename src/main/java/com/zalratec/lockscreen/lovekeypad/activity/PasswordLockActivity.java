@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
@@ -173,17 +174,17 @@ public class PasswordLockActivity extends BaseActivity implements View.OnClickLi
         windowManager = (WindowManager) this.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         this.getWindow().setAttributes(params);
 
-        params.screenOrientation = 1;
+        params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         params.format = PixelFormat.OPAQUE;
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             params.type = WindowManager.LayoutParams.TYPE_PHONE;
             batteryText.setVisibility(View.GONE);
             batteryImage.setVisibility(View.GONE);
         } else {
-            params.type = 2010;
+            params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         }
 
         params.flags = AppUtils.getWindowFlags(this);
@@ -202,10 +203,6 @@ public class PasswordLockActivity extends BaseActivity implements View.OnClickLi
 
         dateText = (TextView) lockView.findViewById(R.id.txt_date);
         timeText = (TextView) lockView.findViewById(R.id.txt_time);
-
-        if (Build.VERSION.SDK_INT >= 21) {
-
-        }
 
         applyClockStyle();
 
@@ -293,7 +290,7 @@ public class PasswordLockActivity extends BaseActivity implements View.OnClickLi
                 imgWallpaper.setImageBitmap(bitmap);
             } else {
                 Glide.with(this)
-                        .load(Integer.valueOf(R.drawable.ic_bg))
+                        .load(R.drawable.ic_bg)
                         .error(R.color.black)
                         .centerCrop()
                         .dontAnimate()
@@ -406,7 +403,7 @@ public class PasswordLockActivity extends BaseActivity implements View.OnClickLi
                 AppUtils.vibrate(this, 200L);
 
                 if (passSymbolLayout != null) {
-                    Thread wrongPassRunnable = new Thread() {
+                    Runnable wrongPassRunnable = new Runnable() {
                         @Override
                         public void run() {
                             Animation shake = AnimationUtils.loadAnimation(PasswordLockActivity.this,
@@ -446,7 +443,7 @@ public class PasswordLockActivity extends BaseActivity implements View.OnClickLi
                 windowManager.removeView(lockView);
                 lockView = null;
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 finishAndRemoveTask();
             } else {
                 finish();

@@ -2,6 +2,7 @@ package com.zalratec.lockscreen.lovekeypad.receiver;
 
 import android.telephony.PhoneStateListener;
 import android.telephony.ServiceState;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.zalratec.lockscreen.lovekeypad.activity.PasswordLockActivity;
@@ -27,15 +28,14 @@ public class PhoneCallListener extends PhoneStateListener
     @Override
     public void onCallStateChanged(int state, String phoneNumber) {
         super.onCallStateChanged(state, phoneNumber);
-        Log.d("tag", "onCallStateChanged paramInt=" + state);
+        Log.d("tag", "onCallStateChanged state=" + state);
 
         switch(state) {
-            // 0 and 1 are TelephonyManager's idle and ringing states. Off-hook (2) changes
-            // nothing, so inCall stays true during an answered call.
-            case 0:
+            // Off-hook changes nothing, so inCall stays true during an answered call.
+            case TelephonyManager.CALL_STATE_IDLE:
                 inCall = false;
                 break;
-            case 1:
+            case TelephonyManager.CALL_STATE_RINGING:
                 inCall = true;
                 if(null != lockActivity){
                     // incoming call: close the lock screen
