@@ -20,6 +20,6 @@ public class LockerActivity extends BaseActivity{
         setContentView(R.layout.locker_activity);
         keypadLayoutManager = new CircleKeypadLayout(this , (LinearLayout) this.findViewById(R.id.numpad_view), null);
 
-        Log.d(LOG_TAG, "iKeypadLayoutManager: " + keypadLayoutManager);
+        Log.d(LOG_TAG, "keypadLayoutManager: " + keypadLayoutManager);
     }
 }

@@ -274,11 +274,11 @@ public class SetWallpaperActivity extends BaseActivity implements View.OnClickLi
                     File folder = new File(getFilesDir() + "/wp/");
                     folder.mkdir();
 
-                    File saveFiles = new File(getFilesDir() + "/wp/", "bg_lck_internet");
+                    File saveFile = new File(getFilesDir() + "/wp/", "bg_lck_internet");
                     // Any previous file is removed before the new bitmap is written.
-                    saveFiles.delete();
+                    saveFile.delete();
 
-                    String newPath = saveFiles.getAbsolutePath();
+                    String newPath = saveFile.getAbsolutePath();
                     if (AppUtils.saveBitmap(wallpaperBitmap, newPath)) {
                         AppPrefs.getInstance().putInt("KEY_WP_TYPE", wpType);
                         AppUtils.showToast(this,
@@ -289,15 +289,15 @@ public class SetWallpaperActivity extends BaseActivity implements View.OnClickLi
                 } else if (wpType == WP_TYPE_LOCAL) {
                     // Local mode copies the previewed bg_lck_tmp over bg_lck. The type is stored
                     // only on a successful copy, but the activity closes either way.
-                    File srcFiles = new File(getFilesDir() + "/wp/", "bg_lck");
-                    File dstFiles = new File(getFilesDir() + "/wp/", "bg_lck_tmp");
+                    File wallpaperFile = new File(getFilesDir() + "/wp/", "bg_lck");
+                    File tempFile = new File(getFilesDir() + "/wp/", "bg_lck_tmp");
                     File folder = new File(getFilesDir() + "/wp/");
                     folder.mkdir();
 
-                    srcFiles.delete();
+                    wallpaperFile.delete();
                     try {
-                        InputStream is = new FileInputStream(dstFiles);
-                        OutputStream os = new FileOutputStream(srcFiles);
+                        InputStream is = new FileInputStream(tempFile);
+                        OutputStream os = new FileOutputStream(wallpaperFile);
 
                         if (AppUtils.copyStream(is, os)) {
                             AppPrefs.getInstance().putInt("KEY_WP_TYPE", WP_TYPE_LOCAL);

@@ -46,8 +46,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
         // Items are half the screen width and 1.7 times that width in height. For example, a 1080
         // px wide screen gives 540 x 918.
         itemWidth = screenSize.x / 2;
-        double dd = ((double)itemWidth);
-        itemHeight = (int)(dd * 1.7);
+        itemHeight = (int)(itemWidth * 1.7);
     }
 
     @Override
@@ -126,10 +125,10 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
      * Maps stored theme ids to grid positions: 1993 gives 2, 1994 gives 1, and any other id gives
      * 0.
      */
-    public static int themeIdToIndex(int themId) {
-        if (themId == 1993) {
+    public static int themeIdToIndex(int themeId) {
+        if (themeId == 1993) {
             return 2;
-        } else if (themId == 1994) {
+        } else if (themeId == 1994) {
             return 1;
         }
         return 0;

@@ -95,15 +95,15 @@ public class LockScreenService extends Service implements ScreenStateReceiver.Sc
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         // schedule a broadcast that restarts the service shortly after the task is removed
-        AlarmManager restartServiceIntent = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        Intent restartServiceIntentOrig = new Intent(getApplicationContext(),ScreenStateReceiver.class);
-        restartServiceIntentOrig.setAction(ACTION_RESTART_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        Intent restartServiceIntent = new Intent(getApplicationContext(),ScreenStateReceiver.class);
+        restartServiceIntent.setAction(ACTION_RESTART_SERVICE);
         // Request code 9 with flags 0. The explicit target lets the system create
         // ScreenStateReceiver through its no-arg constructor.
-        PendingIntent restartServicePendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 9, restartServiceIntentOrig, 0);
+        PendingIntent restartServicePendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 9, restartServiceIntent, 0);
         // Fires about 1000 ms after removal. ELAPSED_REALTIME does not wake a sleeping device, so
         // delivery can be later.
-        restartServiceIntent.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 1000, restartServicePendingIntent);
+        alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 1000, restartServicePendingIntent);
         super.onTaskRemoved(rootIntent);
     }
 
