@@ -1,6 +1,5 @@
 package com.zalratec.lockscreen.lovekeypad;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -208,7 +207,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     // Shows the rating dialog; the back press completes once it is answered
     private void showExitDialog() {
-        AppRate.with((Context) this)
+        AppRate.with(this)
                 .setInstallDays(0)
                 .setLaunchTimes(1)
                 .setRemindInterval(99)
