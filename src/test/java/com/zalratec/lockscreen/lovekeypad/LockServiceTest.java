@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job 4: the lock service, its screen-off lock, restart alarm and the restarts while the lock is enabled. */
+/** The lock service, its screen-off lock, restart alarm and the restarts while the lock is enabled. */
 @RunWith(RobolectricTestRunner.class)
 public class LockServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -51,7 +51,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 5-8: unlock with the PIN, recovery code, calls and the lock face of PasswordLockActivity. */
+/** Unlock with the PIN, recovery code, calls and the lock face of PasswordLockActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLockTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the first PIN set up from MainActivity, with its mismatch, delete and fifth-digit rules. */
+/** The first PIN set up from MainActivity, with its mismatch, delete and fifth-digit rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SetPasswordTest {
     private SetPasswordActivity set;

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 1: the app starts as its host starts it, and MainActivity opens with its layout. */
+/** The app starts as its host starts it, and MainActivity opens with its layout. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 9 (keypad theme) and 10 (text style). */
+/** The keypad theme and the text style. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeTest {
 

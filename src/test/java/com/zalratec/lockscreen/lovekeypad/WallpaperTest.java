@@ -34,7 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-/** Jobs 11 (wallpaper from the gallery, cancelled pick) and 12 (wallpaper from a link). */
+/** The wallpaper from the gallery (and a cancelled pick) and the wallpaper from a link. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 14 and 18: the widget opens MainActivity; LockerActivity's circle keypad; Glide's module. */
+/** The widget opens MainActivity; LockerActivity's circle keypad; Glide's module. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetAndGlideTest {
     private final Context context = RuntimeEnvironment.getApplication();
